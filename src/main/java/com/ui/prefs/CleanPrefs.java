@@ -571,7 +571,7 @@ public class CleanPrefs {
     }
 
     public static void saveDownloadSpeed(String speed) {
-        MMKV.defaultMMKV().a("saveDownloadSpeed", speed);
+        MMKV.defaultMMKV().encode("saveDownloadSpeed", speed);
 
     }
 

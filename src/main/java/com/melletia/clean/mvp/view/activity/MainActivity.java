@@ -31,7 +31,6 @@ import com.ui.event.FirstFunFinishEvent;
 import com.ui.event.HomeFunctionEvent;
 import com.ui.event.PermissionCheckEvent;
 import com.ui.event.UserAgreeEvent;
-import com.ui.log.DebugLog;
 import com.ui.log.LogUtil;
 import com.ui.message.MessageEvent;
 import com.ui.mvp.BasePresenter;
@@ -39,8 +38,11 @@ import com.ui.permission.PermissionUtils;
 import com.ui.prefs.CleanPrefs;
 import com.ui.presenter.MainDataManager;
 import com.ui.presenter.MainPresenter;
-import com.ui.r4.b;
-import com.ui.u5.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import com.ui.view.FunctionView;
 import com.ui.view.MainView;
 import com.ui.view.TabView;
@@ -51,6 +53,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -78,10 +82,10 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
      * Delayed tab-badge updates keyed by tab id. At most one undisposed task is kept per id;
      * created lazily on first schedule.
      */
-    public SparseArray<b> pendingTasks;
+    public SparseArray<Disposable> pendingTasks;
     public AppUpdateDialog appUpdateDialog;
 
-    public b disposable;
+    public Disposable disposable;
 
     public MainPresenter accessChecker;
 
@@ -226,7 +230,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     }
 
     @SuppressWarnings("unused")
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
     }
 
@@ -252,9 +256,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
         if (CleanPrefs.isNewFlash()) {
             return;
         }
-        com.ui.u5.c.d().b(new PermissionCheckEvent());
+        EventBus.getDefault().post(new PermissionCheckEvent());
         boolean isAcceptPermission = PermissionUtils.isWritePermissionGranted(getBaseContext());
-        com.ui.u5.c.d().c(new IsAcceptWritePermission(isAcceptPermission));
+        EventBus.getDefault().postSticky(new IsAcceptWritePermission(isAcceptPermission));
     }
 
     public final Fragment getVisibleFragment() {
@@ -273,7 +277,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Logged for every back press, before deciding whether to finish.
-            DebugLog.log("onKeyDown", pageEntrance);
+            LogUtil.log("onKeyDown", pageEntrance);
             Analytics.track("backButtonClickPage", new String[]{"pageEntrance", pageEntrance});
         }
 
@@ -304,7 +308,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
         if (pendingTasks == null) {
             pendingTasks = new SparseArray<>();
         } else {
-            b task = pendingTasks.get(id);
+            Disposable task = pendingTasks.get(id);
             if (task != null && !task.isDisposed()) {
                 return;
             }
@@ -312,10 +316,10 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
 
         // Emits the id once after the given minutes; the callback ignores the emitted value and
         // uses the captured id.
-        b task = com.ui.n4.n.a(Integer.valueOf(id)).b(minutes, TimeUnit.MINUTES)
-                .b(com.ui.l5.b.a())
-                .a(com.ui.q4.a.a())
-                .a(new com.ui.u4.g<Integer>() {
+        Disposable task = Observable.just(Integer.valueOf(id)).delay(minutes, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         updateTabNumber(id);
@@ -343,7 +347,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
             isMainFragment = true;
         }
         boolean isMainFragment2 = false;
-        if (fragment instanceof MainPageFragment2) {
+        if (fragment instanceof MainPageFragment2 && !isMainFragment) {
             ((MainPageFragment2) fragment).logSplashType(0);
             isMainFragment2 = true;
         }
@@ -410,8 +414,8 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     @Override
     public void onDestroy() {
         // Unregisters from the event bus only when currently registered.
-        if (com.ui.u5.c.d().a(this)) {
-            com.ui.u5.c.d().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (permissionHintFragment != null && permissionHintFragment.isVisible()) {
             // State may already be saved at this point, so the dismiss must not require state.
@@ -430,13 +434,13 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     }
 
     @SuppressWarnings("unused")
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppStrategyUpdateEvent(AppStrategyUpdateEvent event) {
         hideTabLayout(currentTab);
     }
 
     @SuppressWarnings("unused")
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserAgreeEvent(UserAgreeEvent event) {
         if (event.isAgreed()) {
             checkWritePermission();
@@ -444,7 +448,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     }
 
     @SuppressWarnings("unused")
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFirstFunFinishEvent(FirstFunFinishEvent event) {
         if (tabLayout != null) {
             // Tab id 2 is refreshed 5 minutes after the first function finishes; nothing happens
@@ -454,7 +458,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     }
 
     @SuppressWarnings("unused")
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NotificationOperationEvent event) {
         // Local variable that shadows the field; the field currentTab is not changed here.
         int currentTab;
@@ -506,7 +510,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
                         }
                         // Garbage clean posts HomeFunctionEvent(1) while accelerate posts 0; the
                         // codes do not follow the tab numbers.
-                        com.ui.u5.c.d().b(new HomeFunctionEvent(1));
+                        EventBus.getDefault().post(new HomeFunctionEvent(1));
                     }
                 }, 500L);
                 break;
@@ -517,7 +521,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                             getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
-                        com.ui.u5.c.d().b(new HomeFunctionEvent(0));
+                        EventBus.getDefault().post(new HomeFunctionEvent(0));
                     }
                 }, 500L);
                 break;
@@ -528,7 +532,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                             getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
-                        com.ui.u5.c.d().b(new HomeFunctionEvent(3));
+                        EventBus.getDefault().post(new HomeFunctionEvent(3));
                     }
                 }, 500L);
                 break;

@@ -7,8 +7,8 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.annuclean.ttc.R;
-import com.ui.w.a;
-import com.ui.w.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the guide overlay view and forwards its clicks to onGuideClick.
@@ -23,13 +23,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.bb, "field 'bgOverLayGuide' and method 'onGuideClick'");
+    view = Utils.findRequiredView(source, R.id.bb, "field 'bgOverLayGuide' and method 'onGuideClick'");
     target.bgOverLayGuide = view;
     // Its own reference lets unbind clear the listener after the target's field has been nulled.
     bgOverLayView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onGuideClick();
       }
     });

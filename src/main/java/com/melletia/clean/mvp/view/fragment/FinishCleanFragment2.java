@@ -35,7 +35,7 @@ import com.melletia.clean.bean.event.IsAcceptWritePermission;
 import com.melletia.clean.manager.WifiSupportManager;
 import com.melletia.clean.mvp.view.activity.MainActivity;
 import com.annuclean.ttc.R;
-import com.ui.app.ContextHolder;
+import com.ui.app.AppContext;
 import com.ui.bean.ResultItem;
 import com.ui.contract.BackPressHandler;
 import com.ui.contract.ResultView;
@@ -43,15 +43,15 @@ import com.ui.display.DisplayUtils;
 import com.ui.event.AppStrategyUpdateEvent;
 import com.ui.event.NewFlashEvent;
 import com.ui.event.TabMessageEvent;
-import com.ui.log.BkLog;
+import com.ui.log.LogUtil;
 import com.ui.net.SpeedFormatter;
 import com.ui.prefs.CleanPrefs;
-import com.ui.rom.RomChecker;
-import com.ui.stats.EventTracker;
+import com.ui.analytics.Analytics;
+import com.ui.rom.RomUtils;
 import com.ui.utils.DateUtils;
 import com.ui.utils.DelayTask;
-import com.ui.utils.PermissionUtils;
-import com.ui.utils.ScreenUtils;
+import com.ui.permission.PermissionUtils;
+import com.ui.util.ScreenUtil;
 
 import java.util.List;
 import java.util.Locale;
@@ -123,28 +123,28 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
         switch (functionType) {
             case "safe":
             case "garbageClean":
-                EventTracker.onEvent("cleaningResultFinalShow",
+                Analytics.report("cleaningResultFinalShow",
                     new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
                 break;
             case "videoClean":
-                EventTracker.onEvent("vidCleanResultFinalShow");
+                Analytics.report("vidCleanResultFinalShow");
                 break;
             case "speedup":
-                EventTracker.onEvent("speedingResultFinalShow",
+                Analytics.report("speedingResultFinalShow",
                     new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
                 break;
             case "deep_clean":
-                EventTracker.onEvent("deepCleaningResultFinalShow",
+                Analytics.report("deepCleaningResultFinalShow",
                     new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
                 break;
             case "wxClean":
-                EventTracker.onEvent("wechatCleaningResultFinalShow");
+                Analytics.report("wechatCleaningResultFinalShow");
                 break;
             case "coolDown":
-                EventTracker.onEvent("coolDownCoolDownResultFinalShow");
+                Analytics.report("coolDownCoolDownResultFinalShow");
                 break;
             default:
                 break;
@@ -161,8 +161,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
         //全面屏适配
         RelativeLayout.LayoutParams layoutParams =
             (RelativeLayout.LayoutParams) rlBanner.getLayoutParams();
-        layoutParams.width = ScreenUtils.getScreenSize(getActivity())[0];
-        layoutParams.height = ScreenUtils.getScreenSize(getActivity())[1];
+        layoutParams.width = ScreenUtil.getScreenSize(getActivity())[0];
+        layoutParams.height = ScreenUtil.getScreenSize(getActivity())[1];
         rlBanner.setLayoutParams(layoutParams);
 
         // A switch on a null String throws NullPointerException, so an empty functionType falls
@@ -189,7 +189,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
         switch (functionType) {
             case "wxClean":
                 tvTitle.setText("微信专清");
-                EventTracker.onEvent("wechatCleaningResultPageShow",
+                Analytics.report("wechatCleaningResultPageShow",
                     new String[]{"directshow", "false"});
                 MainActivity.pageEntrance = "wechatCleaningResultPage";
                 if (isCleaned) {
@@ -248,12 +248,12 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                     mTvFinishDesc.setText(cleanRubbish);
                     mTvFinishDescSmall.setText(cleanRubbish);
                 }
-                EventTracker.onEvent("vidCleanResultPageShow");
+                Analytics.report("vidCleanResultPageShow");
                 CleanPrefs.setHomeVideoValue(0.0F);
                 break;
             case "deep_clean":
                 tvTitle.setText("深度清理");
-                EventTracker.onEvent("deepCleaningResultPageShow",
+                Analytics.report("deepCleaningResultPageShow",
                     new String[]{"directshow", directShow,
                         "ifFirst", isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
@@ -287,7 +287,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
             case "coolDown":
                 tvTitle.setText("手机降温");
 
-                EventTracker.onEvent("coolDownCoolDownResultPageShow",
+                Analytics.report("coolDownCoolDownResultPageShow",
                     new String[]{"directshow", directShow});
                 MainActivity.pageEntrance = "coolDownResultPage";
 
@@ -298,7 +298,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 break;
             case "garbageClean":
                 tvTitle.setText("垃圾清理");
-                EventTracker.onEvent("cleaningResultPageShow",
+                Analytics.report("cleaningResultPageShow",
                     new String[]{"directshow", directShow,
                         "ifFirst", isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
@@ -328,7 +328,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                     mTvFinishDescSmall.setText(cleanRubbish);
                 }
 
-                EventTracker.onEvent("deepCleaningBtnShow",
+                Analytics.report("deepCleaningBtnShow",
                     new String[]{"ifFirst", "UnFirstin"});
                 String strContent = getResources().getString(R.string.b8);
                 SpannableStringBuilder builder = new SpannableStringBuilder(strContent);
@@ -344,7 +344,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 tvTitle.setText("手机加速");
 
 
-                EventTracker.onEvent("speedingResultShow",
+                Analytics.report("speedingResultShow",
                     new String[]{"directshow", directShow,
                         "ifFirst", isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
@@ -352,8 +352,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 CleanPrefs.setHomeAccelerationValue(0);
                 MainActivity.pageEntrance = "speedingResultPage";
                 //记录使用次数
-                if (RomChecker.isMiui() || RomChecker.isEmui()
-                    || RomChecker.isVivo()) {
+                if (RomUtils.isMiui() || RomUtils.isEmui()
+                    || RomUtils.isVivo()) {
                     String getDate = CleanPrefs.getDataCleanForPermission();
                     String currentTime = DateUtils.formatNow(DateUtils.getDateFormat("yyyy-MM-dd"));
                     if (currentTime.equals(getDate)) {
@@ -425,7 +425,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 tvTitle.setText(resultText);
 
 
-                EventTracker.onEvent("wifiSpeedUpResultPageShow",
+                Analytics.report("wifiSpeedUpResultPageShow",
                     new String[]{"directshow", directShow,
                         "ifFirst", isFirstIn ? "firstin" : "UnFirstin",
                         "key_function_entrance", functionEntrance});
@@ -461,7 +461,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
             case "type_wifi_speed_test":
 
                 tvTitle.setText("网络测速");
-                EventTracker.onEvent("wifiSpeedTestResultPageShow",
+                Analytics.report("wifiSpeedTestResultPageShow",
                     new String[]{"directshow", directShow});
                 MainActivity.pageEntrance = "wifiSpeedTestResultPage";
 
@@ -501,7 +501,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 break;
             case "type_net_safe":
                 tvTitle.setText("安全检测");
-                EventTracker.onEvent("wifiSafeResultPageShow",
+                Analytics.report("wifiSafeResultPageShow",
                     new String[]{"directshow", directShow, "ifFirst",
                         isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
@@ -514,7 +514,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                     getArguments().getInt("ex_dev_count", 2);
                 String ssid = "";
                 WifiInfo connectionInfo =
-                    WifiSupportManager.getConnectionInfo(ContextHolder.getContext());
+                    WifiSupportManager.getConnectionInfo(AppContext.getContext());
                 if (connectionInfo != null) {
                     // For UTF-8 names, WifiInfo.getSSID wraps the SSID in double quotes, so they
                     // are stripped.
@@ -550,7 +550,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 if (!newsShown && rvNews.getVisibility() == View.VISIBLE) {
                     newsShown = true;
                     newsStartTime = System.currentTimeMillis();
-                    EventTracker.onEvent("NewsShow",
+                    Analytics.report("NewsShow",
                         new String[]{"functionEntrance", "ResultPage"});
                 }
 
@@ -564,7 +564,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
         mAdContainerView2.setLayoutParams(rlp1);
 
 
-        BkLog.w("wsLog", "initView");
+        LogUtil.log("wsLog", "initView");
         // The task runs later, by which time the fragment may be detached or its activity
         // destroyed. In that case it exits without touching views.
         new DelayTask(200L, 1) {
@@ -576,7 +576,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 }
                 mRlTitleTop.setVisibility(View.VISIBLE);
                 playFinishAnimation();
-                BkLog.w("wsLog", "initViewRunnable");
+                LogUtil.log("wsLog", "initViewRunnable");
             }
         }.start();
     }
@@ -640,7 +640,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 break;
 
             case R.id.rk:
-                EventTracker.onEvent("deepCleaningBtnClick",
+                Analytics.report("deepCleaningBtnClick",
                     new String[]{"ifFirst", "UnFirstin"});
                 // The switch to DeepCleanFragment is deferred, so the activity is checked again
                 // before the transaction.
@@ -679,7 +679,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
         }
 
         //打点
-        EventTracker.onEvent("backButtonClickPage",
+        Analytics.report("backButtonClickPage",
             new String[]{"pageEntrance",
                 MainActivity.pageEntrance});
 
@@ -696,7 +696,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
             CleanPrefs.clearNewFlash();
             EventBus.getDefault().post(new NewFlashEvent());
             boolean isAcceptWritePermission =
-                PermissionUtils.hasWritePermission(ContextHolder.getContext());
+                PermissionUtils.isWritePermissionGranted(AppContext.getContext());
 
             EventBus.getDefault().postSticky(
                 new IsAcceptWritePermission(isAcceptWritePermission));
@@ -739,7 +739,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
         // newsStartTime stays 0 until the news list has been seen, so nothing is reported before
         // that. Integer division truncates to whole seconds: 12.7 s reports "12".
         if (newsStartTime > 0) {
-            EventTracker.onEvent("NewsShowTime",
+            Analytics.report("NewsShowTime",
                 new String[]{"functionEntrance", "ResultPage",
                     "NewsShowTime",
                     String.valueOf(
@@ -762,7 +762,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
         // 视频播放时长统计
         if (isVisibleToUser && videoPlaying && videoStartTime > 0) {
             videoPlaying = false;
-            EventTracker.onEvent("VideoPlayTime",
+            Analytics.report("VideoPlayTime",
                 new String[]{"functionEntrance", "ResultPage",
                     "VideoPlayTime",
                     String.valueOf(
@@ -778,7 +778,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
             if (isVisibleToUser) {
                 newsStartTime = System.currentTimeMillis();
             } else {
-                EventTracker.onEvent("NewsShowTime",
+                Analytics.report("NewsShowTime",
                     new String[]{"functionEntrance", "ResultPage",
                         "NewsShowTime",
                         String.valueOf(

@@ -46,8 +46,6 @@ import com.ui.accessibility.AccessUtil;
 import com.ui.analytics.Analytics;
 import com.ui.app.AppContext;
 import com.ui.apps.AppCounter;
-import com.ui.bus.EventHub;
-import com.ui.bus.Subscribe;
 import com.ui.card.HomeCard;
 import com.ui.contract.CardHost;
 import com.ui.contract.ContentHost;
@@ -55,15 +53,15 @@ import com.ui.contract.GuideHost;
 import com.ui.contract.PageHost;
 import com.ui.contract.PermissionHost;
 import com.ui.contract.ViewHost;
-import com.ui.display.DimenUtil;
-import com.ui.events.FunctionEvent;
+import com.ui.display.DisplayUtils;
+import com.ui.event.HomeFunctionEvent;
 import com.ui.events.InitEvent;
 import com.ui.item.CardItem;
 import com.ui.log.LogUtil;
 import com.ui.nav.FragmentNav;
 import com.ui.prefs.CleanPrefs;
-import com.ui.settings.AppSettings;
-import com.ui.util.PermissionUtil;
+import com.ui.permission.PermissionUtils;
+import com.ui.storage.SpManager;
 import com.ui.util.ScreenUtil;
 import com.ui.util.StorageUtil;
 
@@ -73,6 +71,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -145,8 +145,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 // This is the height left after a square of screen width and 68dp. At 1080x1920
                 // and density 3: 1920 - 1080 - 204 = 636 px, which is below 230dp = 690 px, so the
                 // flatter 1:0.85 ratio is used.
-                float blueStorageHeight = screenH - screenW - DimenUtil.dpToPx(68);
-                if (blueStorageHeight < DimenUtil.dpToPx(230)) {
+                float blueStorageHeight = screenH - screenW - DisplayUtils.dp2px(68);
+                if (blueStorageHeight < DisplayUtils.dp2px(230)) {
                     layoutParams.dimensionRatio = "1:0.85";
                 } else {
                     layoutParams.dimensionRatio = "1:0.95";
@@ -173,6 +173,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         isViewReady = true;
         if (isFirstEnter()) {
             pendingGuide = true;
+            guideStep = 0;
+            showGuide(NEW_GUIDE_CLEAN);
         }
         startScan();
         reportHomePageShow(isFirstShow);
@@ -291,7 +293,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                     // The guide was queued but never shown, so it is dropped. skipDeepCleanCheck
                     // keeps the deep clean tip off while the scan runs. startScan clears the flag
                     // again in its non-tip branch.
-                    PermissionUtil.hasStoragePermission(getContext());
+                    PermissionUtils.hasStoragePermission(getContext());
                     pendingGuide = false;
                     skipDeepCleanCheck = true;
                     startScan();
@@ -368,7 +370,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         int total = 0;
         // Counts missing permissions: storage, accessibility and overlay. The auto-permission
         // hints are hidden only when all three are granted; otherwise they are left as they are.
-        if (!PermissionUtil.hasStoragePermission(getActivity())) {
+        if (!PermissionUtils.hasStoragePermission(getActivity())) {
             total++;
         }
         //辅助权限
@@ -376,10 +378,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
             total++;
         }
         //悬浮窗权限
-        if (!PermissionUtil.hasFloatWindowPermission(getActivity())) {
+        if (!PermissionUtils.hasFloatWindowPermission(getActivity())) {
             total++;
         }
-        AppSettings.getInstance().putBoolean("isHomeGarbageCleanClickFirst", true);
+        SpManager.getInstance().putBoolean("isHomeGarbageCleanClickFirst", true);
         if (total == 0) {
             if (autoPermissionAnim != null) {
                 autoPermissionAnim.cancel();
@@ -420,7 +422,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 showDeepCleanGuide();
                 break;
         }
-        Analytics.report("NewGuideShow", new String[]{"index", String.valueOf(guideStep + 1), "guideItem", "Masking", "functionItem", str, "storagePermission", String.valueOf(PermissionUtil.hasStoragePermission(getActivity()))});
+        Analytics.report("NewGuideShow", new String[]{"index", String.valueOf(guideStep + 1), "guideItem", "Masking", "functionItem", str, "storagePermission", String.valueOf(PermissionUtils.hasStoragePermission(getActivity()))});
     }
 
     private void startAccelerationGuide() {
@@ -581,7 +583,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         onPermissionState(event.isAccept(), false);
         // Removing the sticky event stops it from being delivered again on the next registration.
         if (event != null) {
-            EventHub.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -611,7 +613,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void toFunction(FunctionEvent functionEvent) {
+    public void toFunction(HomeFunctionEvent functionEvent) {
         int type = functionEvent.type;
         // Types 0..3 open speedup, junk clean, cooling and Wx. Any other type is ignored.
         switch (type) {
@@ -663,7 +665,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 showFragment(DeepCleanFragment.newInstance(true, "HomePageGuide", false, 0));
                 break;
         }
-        Analytics.report("NewGuideBtn", new String[]{"index", String.valueOf(guideStep + 1), "guideItem", "Masking", "functionItem", fName, "storagePermission", String.valueOf(PermissionUtil.hasStoragePermission(getActivity()))});
+        Analytics.report("NewGuideBtn", new String[]{"index", String.valueOf(guideStep + 1), "guideItem", "Masking", "functionItem", fName, "storagePermission", String.valueOf(PermissionUtils.hasStoragePermission(getActivity()))});
     }
 
     /**
@@ -740,7 +742,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 final int prefixOffset = digitLength + 1;
                 final int n = speedupDesc.length();
                 description.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                description.setSpan(new AbsoluteSizeSpan((int) DimenUtil.spToPx(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                description.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvDescSpeedup.setText(description);
                 pendingFunctionId = NEW_GUIDE_SPEEDUP;
             }
@@ -807,7 +809,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 final int prefixOffset = digitLength;
                 final int n = deepCleanDesc.length();
                 deepCleanDescription.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                deepCleanDescription.setSpan(new AbsoluteSizeSpan((int) DimenUtil.spToPx(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                deepCleanDescription.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvDescDeepClean.setText(deepCleanDescription);
                 pendingFunctionId = NEW_GUIDE_DEEPCLEAN;
             }
@@ -840,7 +842,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
             final int prefixOffset = digitLength + 1;
             final int n = coolDesc.length();
             coolDescription.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            coolDescription.setSpan(new AbsoluteSizeSpan((int) DimenUtil.spToPx(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            coolDescription.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvDescCool.setText(coolDescription);
             pendingFunctionId = 1003;
             hasUrgent = true;
@@ -894,7 +896,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 final int prefixOffset = digitLength;
                 final int n = videoDesc.length();
                 videoDescription.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                videoDescription.setSpan(new AbsoluteSizeSpan((int) DimenUtil.spToPx(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                videoDescription.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvDescVideoClean.setText(videoDescription);
                 pendingFunctionId = 1008;
                 hasUrgent = true;
@@ -947,7 +949,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 final int prefixOffset = digitLength;
                 final int n = wxDesc.length();
                 wxDescription.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                wxDescription.setSpan(new AbsoluteSizeSpan((int) DimenUtil.spToPx(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                wxDescription.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvDescWxClean.setText(wxDescription);
                 pendingFunctionId = 1001;
             }
@@ -1274,7 +1276,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
     }
 
     public void onCleanClick() {
-        CleanPrefs.markGarbageCleanClick();
+        CleanPrefs.isHomeGarbageCleanClickFirst();
         showFragment(GarbageCleaningFragment.newInstance("HomePageBtn", false, 0));
         Analytics.report("homePageClick", new String[]{"ifFirst", isFirstHomeClick ? "firstin" : "UnFirstin", "functionItem", "junkCleaning", "functionStatus", isScanning ? "cleanable" : "finishcleaning"});
         isFirstHomeClick = false;
@@ -1362,7 +1364,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 fName = "myPhoneSpeeding";
                 break;
         }
-        Analytics.report("NewGuideClose", new String[]{"index", String.valueOf(guideStep + 1), "guideItem", "Masking", "functionItem", fName, "storagePermission", String.valueOf(PermissionUtil.hasStoragePermission(getActivity()))});
+        Analytics.report("NewGuideClose", new String[]{"index", String.valueOf(guideStep + 1), "guideItem", "Masking", "functionItem", fName, "storagePermission", String.valueOf(PermissionUtils.hasStoragePermission(getActivity()))});
         dismissGuide(true);
     }
 
@@ -1409,7 +1411,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         final int prefixOffset = digitLength + 1;
         final int n = speedupDesc.length();
         description.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        description.setSpan(new AbsoluteSizeSpan((int) DimenUtil.spToPx(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        description.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDescSpeedupGuide.setText(description);
         tvDescSpeedup.setText(description);
         pendingFunctionId = NEW_GUIDE_SPEEDUP;
@@ -1462,7 +1464,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         final int prefixOffset = deepCleanUnit.length();
         final int n = deepCleanDesc.length();
         deepCleanDescription.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        deepCleanDescription.setSpan(new AbsoluteSizeSpan((int) DimenUtil.spToPx(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        deepCleanDescription.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDescDeepCleanGuide.setText(deepCleanDescription);
         tvDescDeepClean.setText(deepCleanDescription);
         pendingFunctionId = NEW_GUIDE_DEEPCLEAN;
@@ -1491,7 +1493,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
 
     private HomeCard cardAdapter;
 
-    private static boolean sWaitingForPermission = false;
+    public static boolean sWaitingForPermission = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showFloat(IsAppBackEvent event) {

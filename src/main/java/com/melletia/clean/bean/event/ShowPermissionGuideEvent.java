@@ -1,0 +1,4 @@
+package com.melletia.clean.bean.event;
+
+public class ShowPermissionGuideEvent {
+}

@@ -1,0 +1,6 @@
+package com.ui.contract;
+
+public interface GuideHost {
+
+    boolean isGuideShowing();
+}

@@ -1,0 +1,4 @@
+package com.ui.events;
+
+public class InitEvent {
+}

@@ -1,0 +1,4 @@
+package com.ui.message;
+
+public class MessageEvent {
+}

@@ -1,0 +1,4 @@
+package com.ui.view;
+
+public interface MainView {
+}
