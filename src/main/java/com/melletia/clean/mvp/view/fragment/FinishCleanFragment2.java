@@ -724,7 +724,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
             }
 
             if (mLottieFinishClean != null) {
-                mLottieFinishClean.removeAllUpdateListeners();
+                mLottieFinishClean.removeAllAnimatorListeners();
             }
             super.onDestroyView();
 
