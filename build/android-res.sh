@@ -1,14 +1,15 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aar, puts their classes on the class path and
+# Unpacks the AARs that Maven copied to target/aar, puts their classes on the class path (the
+# test AARs' in target/test-libs, which surefire adds) and
 # makes R (the app's and each library's) with Debian's aapt from the app's and the AARs' res/.
 set -euo pipefail
 T=target
 rm -rf "$T/aar-x" "$T/generated-sources/r"
-mkdir -p "$T/aar-x" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+mkdir -p "$T/aar-x" "$T/classes" "$T/test-libs" "$T/generated-sources/r"
 res_args=()
 pkgs=()
 for scope in main test; do
-    out="$T/classes"; [ "$scope" = test ] && out="$T/test-classes"
+    out="$T/classes"; [ "$scope" = test ] && out="$T/test-libs"
     for aar in "$T/aar/$scope"/*.aar; do
         [ -e "$aar" ] || continue
         dir="$T/aar-x/$(basename "$aar" .aar)"
