@@ -361,8 +361,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
             pulseAnimator.removeAllListeners();
         }
         // isScanning is static and outlives this view. Without this reset, runScanAnimation would
-        // return early for every later view.
+        // return early for every later view. Likewise, a kept pendingFunctionId would make a later
+        // view show the tip's function without drawing its text.
         isScanning = false;
+        pendingFunctionId = -1;
         super.onDestroyView();
     }
 
@@ -701,8 +703,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
             // Tips are checked in a fixed order: speedup, deep clean, cooling, video, Wx, then
             // apps. Once one is shown, hasUrgent turns off the later ones, so at most one of the
             // first five carries a tip. pendingFunctionId is static, so the tip stays on the same
-            // function across calls and instances. It moves only when that function's 20-minute
-            // window closes or dismissGuide resets it to -1. This branch shows the plain icon when
+            // function across calls. It moves only when that function's 20-minute window closes,
+            // or dismissGuide or onDestroyView resets it to -1. This branch shows the plain icon when
             // another function holds the tip or speedup ran less than 20 minutes ago.
             tvDescSpeedup.setVisibility(View.INVISIBLE);
             lottieSpeedup.cancelAnimation();
@@ -1194,6 +1196,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 }
             });
         }
+        scanValueAnimator.setFloatValues(0, totalScanValue);
         //存储空间背景动画
         lottieStorageScan.setImageAssetsFolder("home_breathe");
         lottieStorageScan.setAnimation("home_breathe.json");
