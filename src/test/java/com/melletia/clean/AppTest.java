@@ -20,6 +20,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Starts MainActivity as the launcher does and runs the app's clock; resets the statics that
  * outlive one app start.
@@ -35,6 +37,8 @@ public abstract class AppTest {
         ShadowChoreographer.setPaused(true);
         ReflectionHelpers.setStaticField(MainPageFragment2.class, "pendingFunctionId", -1);
         ReflectionHelpers.setStaticField(AppCounter.class, "instance", null);
+        // Taps stay muted if an earlier test's looper dropped ButterKnife's re-enable post.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         CleanPrefs.showTabMsg = null;
         MainActivity.pageEntrance = "homePage";
     }

@@ -27,11 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +44,6 @@ public class FunctionPagesTest extends AppTest {
 
     @Before
     public void start() {
-        // Taps stay muted if an earlier test's looper dropped the re-enable post.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         skipGuide();
     }
 
