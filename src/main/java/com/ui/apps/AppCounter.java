@@ -4,7 +4,6 @@ import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 import com.money.common.utils.thread.ThreadPool;
 
@@ -60,7 +59,7 @@ public class AppCounter {
         long now = System.currentTimeMillis();
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         Map<String, UsageStats> stats = usm.queryAndAggregateUsageStats(now - UNUSED_DAYS * DAY_MILLIS, now);
-        List<ApplicationInfo> apps = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> apps = context.getPackageManager().getInstalledApplications(0);
         int unused = 0;
         for (ApplicationInfo app : apps) {
             if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || app.packageName.equals(context.getPackageName())) {

@@ -9,15 +9,9 @@ public class MainDataManager {
 
     private static MainDataManager instance;
 
-    public final Context context;
-
-    private MainDataManager(Context context) {
-        this.context = context;
-    }
-
     public static synchronized MainDataManager getInstance(Context context) {
         if (instance == null) {
-            instance = new MainDataManager(context);
+            instance = new MainDataManager();
         }
         return instance;
     }

@@ -10,10 +10,7 @@ import com.ui.mvp.BasePresenter;
  */
 public class MainPresenter extends BasePresenter {
 
-    public final Context context;
-
     public MainPresenter(Context context) {
-        this.context = context;
     }
 
     /**
