@@ -12,7 +12,6 @@ import com.melletia.clean.mvp.view.activity.PermissionGuideActivity;
 import com.melletia.clean.mvp.view.activity.PhoneOptimizationActivity;
 import com.melletia.clean.mvp.view.fragment.DeepCleanFragment;
 import com.melletia.clean.mvp.view.fragment.MainPageFragment3;
-import com.melletia.clean.mvp.view.fragment.PhoneAccelerationFragment;
 import com.melletia.clean.mvp.view.fragment.PhoneCoolingFragment;
 import com.melletia.clean.mvp.view.fragment.WXCleanerFragment;
 
@@ -109,20 +108,27 @@ public class MainActivityTest extends AppTest {
         assertEquals(AppManagerActivity.class.getName(), started());
     }
 
-    @Test
-    public void backStepsBackOverAPageAndLeavesFromTheHome() {
-        skipGuide();
-        launch(null);
-        home().containerSpeedup.performClick();
-        idle(300);
-        assertTrue(top() instanceof PhoneAccelerationFragment);
+    private void back() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(300);
+    }
+
+    @Test
+    public void backStepsBackOverEachPageAndLeavesFromTheHome() {
+        skipGuide();
+        launch(go(1010));
+        controller.newIntent(go(1001));
+        idle(300);
+        assertTrue(top() instanceof WXCleanerFragment);
+        back();
+        assertTrue(top() instanceof DeepCleanFragment);
+        back();
         assertSame(home(), top());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(activity.isFinishing());
 
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back();
         assertTrue(activity.isFinishing());
     }
 

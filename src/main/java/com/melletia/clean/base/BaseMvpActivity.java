@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.ui.contract.BackPressHandler;
 import com.ui.mvp.BasePresenter;
@@ -64,8 +65,11 @@ public abstract class BaseMvpActivity extends FragmentActivity {
      */
     public void startFragment(Fragment from, BaseMvpFragment to) {
         from.setUserVisibleHint(false);
-        getSupportFragmentManager().beginTransaction().setReorderingAllowed(true)
-                .hide(from).add(android.R.id.content, to).addToBackStack(null).commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().setReorderingAllowed(true);
+        if (!from.isHidden()) {
+            transaction.hide(from);
+        }
+        transaction.add(android.R.id.content, to).addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**
