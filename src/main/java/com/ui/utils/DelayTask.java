@@ -11,11 +11,9 @@ public abstract class DelayTask implements Runnable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public final long delayMs;
-    public final int id;
 
     public DelayTask(long delayMs, int id) {
         this.delayMs = delayMs;
-        this.id = id;
     }
 
     public DelayTask(int id) {

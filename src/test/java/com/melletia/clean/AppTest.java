@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.melletia.clean.base.BaseMvpActivity;
 import com.melletia.clean.mvp.view.activity.MainActivity;
-import com.melletia.clean.mvp.view.fragment.MainPageFragment2;
 import com.melletia.clean.mvp.view.fragment.MainPageFragment3;
 import com.ui.apps.AppCounter;
 import com.ui.prefs.CleanPrefs;
@@ -35,7 +34,6 @@ public abstract class AppTest {
     public void resetStatics() {
         // Frames follow the looper's clock, so animations last their time.
         ShadowChoreographer.setPaused(true);
-        ReflectionHelpers.setStaticField(MainPageFragment2.class, "pendingFunctionId", -1);
         ReflectionHelpers.setStaticField(AppCounter.class, "instance", null);
         // Taps stay muted if an earlier test's looper dropped ButterKnife's re-enable post.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

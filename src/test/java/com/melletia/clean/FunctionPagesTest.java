@@ -147,6 +147,23 @@ public class FunctionPagesTest extends AppTest {
     }
 
     @Test
+    public void deepCleanResultKeepsTheHomeBoundaries() {
+        launch(null);
+        // The bonus starts at 3 s: 400 + 10 ln 3 (wall time; the run takes well under 1 s).
+        CleanPrefs.setHomeDeepCleanValue(400);
+        CleanPrefs.setDeepCleanToRedTime(System.currentTimeMillis() - 3000);
+        FinishCleanFragment2 r = run(R.id.hh, DeepCleanFragment.class);
+        assertEquals("清理了411MB垃圾", r.mTvFinishDesc.getText().toString());
+        idle(3000);
+        r.getView().findViewById(R.id.go).performClick();
+        idle(100);
+        // GB only above 1000.
+        CleanPrefs.setHomeDeepCleanValue(1000);
+        CleanPrefs.setDeepCleanToRedTime(System.currentTimeMillis());
+        assertEquals("清理了1000MB垃圾", run(R.id.hh, DeepCleanFragment.class).mTvFinishDesc.getText().toString());
+    }
+
+    @Test
     public void coolingCoolsThePhone() {
         launch(null);
         texts(run(R.id.hl, PhoneCoolingFragment.class), "手机降温", "手机已降温", null);

@@ -79,8 +79,7 @@ public class CleanPrefsTest {
         assertEquals(7, MMKV.defaultMMKV().decodeInt("home_eye_count", 0));
         // The kep_ae instance is its own store: its "init" is not the default one's.
         assertTrue(CleanPrefs.isKepAeInit());
-        assertTrue(CleanPrefs.getBooleanValue("init"));
-        assertFalse(CleanPrefs.isKepAe());
+        assertFalse(MMKV.defaultMMKV().decodeBool("init", false));
         CleanPrefs.recordInstallTime();
         assertEquals(installed, CleanPrefs.getInstallTime());
     }

@@ -14,7 +14,6 @@ public class HomeMarqueeView extends ViewFlipper {
 
     public HomeMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(3000);
     }
 
     public void setViews(List<View> views) {

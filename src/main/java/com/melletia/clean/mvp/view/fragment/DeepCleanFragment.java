@@ -27,7 +27,7 @@ public class DeepCleanFragment extends FunctionPageFragment {
 
     @Override
     public float getValue() {
-        return withTimeBonus(CleanPrefs.getHomeDeepCleanValue(), CleanPrefs.getDeepCleanToRedTime());
+        return withTimeBonus(CleanPrefs.getHomeDeepCleanValue(), CleanPrefs.getDeepCleanToRedTime(), 3);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.annuclean.ttc.R;
+import com.melletia.clean.MyApplication;
 import com.melletia.clean.base.BaseMvpActivity;
 import com.melletia.clean.base.BaseMvpFragment;
 import com.ui.utils.DelayTask;
@@ -85,6 +86,7 @@ public abstract class FunctionPageFragment extends BaseMvpFragment {
         FinishCleanFragment2 result = new FinishCleanFragment2();
         result.setArguments(args);
         ((BaseMvpActivity) activity).switchFragment(this, result);
+        MyApplication.getInstance().setResultPageActive(true);
     }
 
     public static <T extends FunctionPageFragment> T withArgs(T page, String entrance,
@@ -97,22 +99,22 @@ public abstract class FunctionPageFragment extends BaseMvpFragment {
     }
 
     /**
-     * The home's figure: base plus min(100, 10 ln s), s being the seconds since redTime, once
-     * more than 3 s passed. A base of 0 stays 0.
+     * The home's figure: base plus min(100, 10 ln s), s being the seconds since redTime, from
+     * fromSeconds on. A base of 0 stays 0.
      */
-    public static float withTimeBonus(float base, long redTime) {
+    public static float withTimeBonus(float base, long redTime, long fromSeconds) {
         long seconds = (System.currentTimeMillis() - redTime) / 1000;
-        if (base > 0 && seconds > 3) {
+        if (base > 0 && seconds >= fromSeconds) {
             base += Math.min(100f, (float) (10 * Math.log(seconds)));
         }
         return base;
     }
 
     /**
-     * As the home shows sizes: whole MB below 1000, else GB with one decimal (1530 → "1.5GB").
+     * As the home shows sizes: whole MB up to 1000, else GB with one decimal (1530 → "1.5GB").
      */
     public static String formatSize(float mb) {
-        if (mb < 1000) {
+        if (mb <= 1000) {
             return new DecimalFormat("#MB").format(mb);
         }
         return new DecimalFormat("#.#GB").format(mb / 1000);

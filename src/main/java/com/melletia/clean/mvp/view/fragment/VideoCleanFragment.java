@@ -23,7 +23,7 @@ public class VideoCleanFragment extends FunctionPageFragment {
 
     @Override
     public float getValue() {
-        return withTimeBonus(CleanPrefs.getHomeVideoValue(), CleanPrefs.getHomeVideoToRedTime());
+        return withTimeBonus(CleanPrefs.getHomeVideoValue(), CleanPrefs.getHomeVideoToRedTime(), 4);
     }
 
     @Override

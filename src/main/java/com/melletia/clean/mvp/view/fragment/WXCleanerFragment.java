@@ -23,7 +23,7 @@ public class WXCleanerFragment extends FunctionPageFragment {
 
     @Override
     public float getValue() {
-        return withTimeBonus(CleanPrefs.getHomeWxValue(), CleanPrefs.getWxCleanToRedTime());
+        return withTimeBonus(CleanPrefs.getHomeWxValue(), CleanPrefs.getWxCleanToRedTime(), 4);
     }
 
     @Override
