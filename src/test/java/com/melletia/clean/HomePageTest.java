@@ -123,6 +123,10 @@ public class HomePageTest extends AppTest {
         relaunch();
         assertEquals(VISIBLE, home().mInBlueView.getVisibility());
         assertEquals("已用24GB/共32GB", text(home().mInBlueView.findViewById(R.id.r3)));
+        // A new view of the same page shows it too.
+        activity.getSupportFragmentManager().beginTransaction().detach(home()).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home()).commitNow();
+        assertEquals(VISIBLE, home().mInBlueView.getVisibility());
     }
 
     @Test
@@ -212,6 +216,15 @@ public class HomePageTest extends AppTest {
         until(() -> home().tvDescApp.getVisibility() == VISIBLE);
         assertEquals("000001", tips());
         assertEquals("2个应用未使用", text(home().tvDescApp));
+        // Leaving before the count arrives: the home shows again, then the app closes.
+        home().getView().findViewById(R.id.h9).performClick();
+        idle(100);
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(300);
+        controller.pause().stop().destroy();
+        idle(100);
+        launch(null);
         CleanPrefs.setPhoneAccelerationTime(now - 21 * 60_000L);
         refresh();
         assertEquals("100000", tips());

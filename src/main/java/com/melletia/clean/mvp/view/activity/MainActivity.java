@@ -90,7 +90,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     public MainPresenter accessChecker;
 
     public static Context getContext() {
-        return getContext();
+        return AppContext.getContext();
     }
 
     @Override
@@ -424,6 +424,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
 
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        for (int i = 0; pendingTasks != null && i < pendingTasks.size(); i++) {
+            pendingTasks.valueAt(i).dispose();
         }
 
         // Releases the shared data manager, obtained through the application context.

@@ -190,7 +190,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
             case "wxClean":
                 tvTitle.setText("微信专清");
                 Analytics.report("wechatCleaningResultPageShow",
-                    new String[]{"directshow", "false"});
+                    new String[]{"directshow", directShow});
                 MainActivity.pageEntrance = "wechatCleaningResultPage";
                 if (isCleaned) {
                     mTvFinishTitle.setText("微信垃圾已清理");
@@ -706,12 +706,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
 
         @Override
         public void onDestroyView() {
-            // cancel() on a started ValueAnimator calls onAnimationEnd synchronously. Running it
-            // before super.onDestroyView means those callbacks still find the view fields in
-            // place. Removing listeners afterwards stops any later callback.
+            // cancel() on a started ValueAnimator calls onAnimationEnd synchronously, so the
+            // listeners go first: a result never shown is not tracked as shown.
             if (cleanAnimator != null) {
-                cleanAnimator.cancel();
                 cleanAnimator.removeAllListeners();
+                cleanAnimator.cancel();
             }
             // bgAnimator repeats indefinitely, so it must be cancelled here or it keeps animating
             // a detached view.

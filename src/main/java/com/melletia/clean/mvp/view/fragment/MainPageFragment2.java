@@ -361,9 +361,11 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
             pulseAnimator.removeAllListeners();
         }
         // isScanning is static and outlives this view. Without this reset, runScanAnimation would
-        // return early for every later view. Likewise, a kept pendingFunctionId would make a later
-        // view show the tip's function without drawing its text.
+        // return early for every later view. Likewise, a kept isScanFinished would stop
+        // showBlueStorage and a kept pendingFunctionId would make a later view show the tip's
+        // function without drawing its text.
         isScanning = false;
+        isScanFinished = false;
         pendingFunctionId = -1;
         super.onDestroyView();
     }
@@ -573,8 +575,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         if (lottieSpeedupGuide.isAnimating()) {
             lottieSpeedupGuide.cancelAnimation();
         }
-        if (lottieDeepClean.isAnimating()) {
-            lottieDeepClean.cancelAnimation();
+        if (lottieDeepCleanGuide.isAnimating()) {
+            lottieDeepCleanGuide.cancelAnimation();
         }
         reportHomePageShow(true);
         updatePermissionTips();
@@ -973,6 +975,9 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                     ThreadPool.runUITask(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             final int unusedCnt = counter.getCount();
                             String appDesc = getString(R.string.bh, unusedCnt);
                             tvDescApp.setText(appDesc);
