@@ -42,7 +42,7 @@ public class CleanPrefs {
      */
     public static UserInfo getUserInfo() {
         if (userInfo == null) {
-            userInfo = new Gson().fromJson(SpManager.getInstance().getString("LOGIN_INFO", (String) null), UserInfo.class);
+            userInfo = new Gson().fromJson(SpManager.getInstance().getString("LOGIN_INFO", null), UserInfo.class);
             if (userInfo == null) {
                 userInfo = new UserInfo();
             }
@@ -268,7 +268,7 @@ public class CleanPrefs {
      * Returns null when no cookie set has been stored.
      */
     public static Set<String> getCookie() {
-        return SpManager.getInstance().getStringSet("COOKIE", (Set) null);
+        return SpManager.getInstance().getStringSet("COOKIE", null);
     }
 
     public static void clearFirstShowAccelerateScanResultPage() {

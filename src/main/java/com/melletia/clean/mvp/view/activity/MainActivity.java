@@ -100,8 +100,8 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
 
     @Override
     public void initView() {
-        viewPager = (ViewPagerSlideForbid) findViewById(R.id.l8);
-        tabLayout = (MainTabLayout) findViewById(R.id.pp);
+        viewPager = findViewById(R.id.l8);
+        tabLayout = findViewById(R.id.pp);
         logTabShow(getIntent());
         LogUtil.log("百度/KS", "TabLayout(极速清理/华为为false -- true) = " + false);
         // Hidden from the start; hideTabLayout keeps it GONE on every later tab change.

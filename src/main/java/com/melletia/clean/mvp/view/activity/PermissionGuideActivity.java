@@ -58,13 +58,13 @@ public class PermissionGuideActivity extends BaseMvpActivity {
         windowParams.height = display.getHeight();
         getWindow().setAttributes(windowParams);
 
-        singleGuideLayout = (RelativeLayout) findViewById(R.id.n1);
-        bothGuideLayout = (RelativeLayout) findViewById(R.id.nk);
-        guideTitle = (TextView) findViewById(R.id.sv);
-        oppoLayout = (RelativeLayout) findViewById(R.id.n2);
-        oppoAnimation = (LottieAnimationView) findViewById(R.id.jw);
-        popupAnimation = (LottieAnimationView) findViewById(R.id.jv);
-        bothAnimation = (LottieAnimationView) findViewById(R.id.k6);
+        singleGuideLayout = findViewById(R.id.n1);
+        bothGuideLayout = findViewById(R.id.nk);
+        guideTitle = findViewById(R.id.sv);
+        oppoLayout = findViewById(R.id.n2);
+        oppoAnimation = findViewById(R.id.jw);
+        popupAnimation = findViewById(R.id.jv);
+        bothAnimation = findViewById(R.id.k6);
         showGuideForBrand();
     }
 

@@ -1132,8 +1132,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         lottieStorageScan.useHardwareAcceleration(true);
         lottieStorageScan.playAnimation();
         mInBlueView.setVisibility(View.VISIBLE);
-        TextView tvAction = (TextView) mInBlueView.findViewById(R.id.u9);
-        TextView tvStorage = (TextView) mInBlueView.findViewById(R.id.r3);
+        TextView tvAction = mInBlueView.findViewById(R.id.u9);
+        TextView tvStorage = mInBlueView.findViewById(R.id.r3);
         long usedStorage = StorageUtil.getUsedStorage();
         long totalStorage = StorageUtil.getTotalStorage();
         DecimalFormat df = new DecimalFormat("#.#");
@@ -1244,8 +1244,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 //消息滚动
                 View item1 = LayoutInflater.from(getActivity()).inflate(R.layout.c6, null);
                 View item2 = LayoutInflater.from(getActivity()).inflate(R.layout.c7, null);
-                TextView u9 = (TextView) item1.findViewById(R.id.u9);
-                TextView uu = (TextView) item1.findViewById(R.id.u3);
+                TextView u9 = item1.findViewById(R.id.u9);
+                TextView uu = item1.findViewById(R.id.u3);
                 u9.setTypeface(Typeface.createFromAsset(AppContext.getContext().getAssets(), "fonts/dincondbold.otf"));
                 // Same MB/GB rule as the counter, so the marquee matches the final counted value.
                 if (getTotalScanValue() < 1000) {
