@@ -237,14 +237,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     @Override
     public void onResume() {
         super.onResume();
-        // The screen closes itself on every resume where the access check fails; return skips the
-        // rest.
-        boolean enabled = accessChecker.isAccessEnabled(getApplicationContext());
-        if (!enabled) {
+        // The screen closes itself on every resume where the access check fails.
+        if (!accessChecker.isAccessEnabled(getApplicationContext())) {
             finish();
-            return;
-        }
-        if (appUpdateDialog != null && appUpdateDialog.isVisible()) {
         }
     }
 
@@ -293,12 +288,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     }
 
     public final void updateTabNumber(int id) {
-        long s = System.currentTimeMillis();
         // Seeded with the current time. nextInt(20) yields 0..19, so the badge shows 1..20, e.g.
-        // 13 + 1 = 14.
-        Random r = new Random(s);
-        int n = 1;
-        n += r.nextInt(20);
+        // 1 + 13 = 14.
+        int n = 1 + new Random(System.currentTimeMillis()).nextInt(20);
         tabLayout.showTabNumber(id, n);
     }
 
@@ -316,7 +308,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
 
         // Emits the id once after the given minutes; the callback ignores the emitted value and
         // uses the captured id.
-        Disposable task = Observable.just(Integer.valueOf(id)).delay(minutes, TimeUnit.MINUTES)
+        Disposable task = Observable.just(id).delay(minutes, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -335,9 +327,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
         // Replaces the stored intent so getIntent() below reads the new extras.
         setIntent(intent);
         logTabShow(intent);
-        int functionId = -1;
-        Intent startIntent = getIntent();
-        functionId = startIntent.getIntExtra("GO_FUNCTION_ID", -1);
+        int functionId = getIntent().getIntExtra("GO_FUNCTION_ID", -1);
 
         // Only the first fragment is inspected for deep-link handling.
         Fragment fragment = fragments.get(0);
@@ -558,7 +548,6 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     /**

@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.net.wifi.WifiInfo;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
@@ -55,7 +54,6 @@ import com.ui.util.ScreenUtil;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
@@ -465,14 +463,12 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                     new String[]{"directshow", directShow});
                 MainActivity.pageEntrance = "wifiSpeedTestResultPage";
 
-                long speed = downloadLength;
-
                 String speedText = String.format("网速%s/S",
-                    SpeedFormatter.formatSize(speed));
+                    SpeedFormatter.formatSize(downloadLength));
 
                 String bandWidth =
-                    String.format(Locale.getDefault(), "%.0f", SpeedFormatter.getValue(speed * 8))
-                        + SpeedFormatter.getUnit(speed * 8);
+                    String.format(Locale.getDefault(), "%.0f", SpeedFormatter.getValue(downloadLength * 8))
+                        + SpeedFormatter.getUnit(downloadLength * 8);
                 // Broadband is labelled like "100M", so the "MB" unit suffix is shortened to "M".
                 if (bandWidth.contains("MB")) {
                     bandWidth = bandWidth.replace("MB", "M");
@@ -536,8 +532,6 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 break;
         }
 
-        Rect clipBounds = new Rect();
-        svContent.getHitRect(clipBounds);
         svContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX,
@@ -553,9 +547,6 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                     Analytics.report("NewsShow",
                         new String[]{"functionEntrance", "ResultPage"});
                 }
-
-                v.getChildAt(0).getMeasuredHeight();
-                v.getMeasuredHeight();
             }
         });
         LinearLayout.LayoutParams rlp1 =
@@ -651,7 +642,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                         if (activity == null || activity.isDestroyed()) {
                             return;
                         }
-                        ((BaseMvpActivity) Objects.requireNonNull(activity))
+                        ((BaseMvpActivity) activity)
                             .switchFragment(FinishCleanFragment2.this,
                                 DeepCleanFragment
                                     .newInstance(false,
@@ -671,11 +662,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
             CleanPrefs.clearFirstShowResultPage();
         } else {
             pendingBackFlag = false;
-            if (pendingBackFlag) {
-                MainPageFragment2.sWaitingForPermission = false;
-            } else {
-                MainPageFragment2.sWaitingForPermission = true;
-            }
+            MainPageFragment2.sWaitingForPermission = true;
         }
 
         //打点
@@ -808,9 +795,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 mRlResult.setVisibility(View.VISIBLE);
                 // The banner starts at full screen height, so the shrink below begins from a
                 // layout that matches the animator's start value.
-                int broderTop = DisplayUtils.getScreenHeight();
-
-                int originHeight = broderTop;
+                int originHeight = DisplayUtils.getScreenHeight();
                 ViewGroup.LayoutParams lp = rlBanner.getLayoutParams();
                 lp.height = originHeight;
                 rlBanner.setLayoutParams(lp);

@@ -208,7 +208,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
     public MainActivity getMainActivity() {
         if (mainActivity == null) {
             FragmentActivity fragmentActivity = getActivity();
-            if (fragmentActivity != null && fragmentActivity instanceof MainActivity) {
+            if (fragmentActivity instanceof MainActivity) {
                 mainActivity = (MainActivity) fragmentActivity;
             }
         }
@@ -293,7 +293,6 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                     // The guide was queued but never shown, so it is dropped. skipDeepCleanCheck
                     // keeps the deep clean tip off while the scan runs. startScan clears the flag
                     // again in its non-tip branch.
-                    PermissionUtils.hasStoragePermission(getContext());
                     pendingGuide = false;
                     skipDeepCleanCheck = true;
                     startScan();
@@ -396,8 +395,6 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
     }
 
     private void checkWritePermission() {
-        if (isSpeedCenterActive) {
-        }
     }
 
     /**
@@ -799,8 +796,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 // 1024: 1530 becomes "1.5GB". Otherwise whole MB are shown, e.g. "512MB".
                 if (deepCleanSize > 1000) {
                     DecimalFormat df = new DecimalFormat("#.#GB");
-                    Float f = deepCleanSize / 1000;
-                    deepCleanUnit = df.format(f);
+                    deepCleanUnit = df.format(deepCleanSize / 1000);
                 } else {
                     DecimalFormat df = new DecimalFormat("#MB");
                     deepCleanUnit = df.format(deepCleanSize);
@@ -809,8 +805,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 SpannableString deepCleanDescription = new SpannableString(deepCleanDesc);
                 // Bold covers exactly the formatted size including its unit, e.g. the first 5
                 // characters for "512MB". The template must start with the size.
-                final int digitLength = deepCleanUnit.length();
-                final int prefixOffset = digitLength;
+                final int prefixOffset = deepCleanUnit.length();
                 final int n = deepCleanDesc.length();
                 deepCleanDescription.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 deepCleanDescription.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -888,16 +883,14 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 String deepCleanUnit;
                 if (videoSize > 1000) {
                     DecimalFormat df = new DecimalFormat("#.#GB");
-                    Float f = videoSize / 1000;
-                    deepCleanUnit = df.format(f);
+                    deepCleanUnit = df.format(videoSize / 1000);
                 } else {
                     DecimalFormat df = new DecimalFormat("#MB");
                     deepCleanUnit = df.format(videoSize);
                 }
                 String videoDesc = getString(R.string.bj, deepCleanUnit);
                 SpannableString videoDescription = new SpannableString(videoDesc);
-                final int digitLength = deepCleanUnit.length();
-                final int prefixOffset = digitLength;
+                final int prefixOffset = deepCleanUnit.length();
                 final int n = videoDesc.length();
                 videoDescription.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 videoDescription.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -941,16 +934,14 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 String wxUnit;
                 if (wxSize > 1000) {
                     DecimalFormat df = new DecimalFormat("#.#GB");
-                    Float f = wxSize / 1000;
-                    wxUnit = df.format(f);
+                    wxUnit = df.format(wxSize / 1000);
                 } else {
                     DecimalFormat df = new DecimalFormat("#MB");
                     wxUnit = df.format(wxSize);
                 }
                 String wxDesc = getString(R.string.bj, wxUnit);
                 SpannableString wxDescription = new SpannableString(wxDesc);
-                final int digitLength = wxUnit.length();
-                final int prefixOffset = digitLength;
+                final int prefixOffset = wxUnit.length();
                 final int n = wxDesc.length();
                 wxDescription.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 wxDescription.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1001,8 +992,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), AppContext.getPackageName());
         }
-        boolean granted = mode == AppOpsManager.MODE_ALLOWED;
-        return granted;
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     /**
@@ -1461,8 +1451,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         String deepCleanUnit;
         if (deepCleanSize > 1000) {
             DecimalFormat df = new DecimalFormat("#.#GB");
-            Float f = deepCleanSize / 1000;
-            deepCleanUnit = df.format(f);
+            deepCleanUnit = df.format(deepCleanSize / 1000);
         } else {
             DecimalFormat df = new DecimalFormat("#MB");
             deepCleanUnit = df.format(deepCleanSize);
