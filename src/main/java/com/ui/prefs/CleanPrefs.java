@@ -402,9 +402,9 @@ public class CleanPrefs {
      * string concatenation.
      */
     public static boolean isFirstKey(String key) {
-        boolean b = SpManager.getInstance().getBoolean("sp_first_key_" + key, true);
-        if (b) SpManager.getInstance().putBoolean("sp_first_key_" + key, false);
-        return b;
+        boolean result = SpManager.getInstance().getBoolean("sp_first_key_" + key, true);
+        if (result) SpManager.getInstance().putBoolean("sp_first_key_" + key, false);
+        return result;
     }
 
     public static String getAgreePrivacy() {
@@ -575,18 +575,18 @@ public class CleanPrefs {
 
     }
 
-    public static void setFastCleanRandomValue(float fastclean) {
-        SpManager.getInstance().putFloat("FastCleanRandomValue", fastclean);
+    public static void setFastCleanRandomValue(float value) {
+        SpManager.getInstance().putFloat("FastCleanRandomValue", value);
     }
 
     /**
      * Each step number has its own flag, so each step shows only once. For example, step 3 uses
      * "start_show_optimize_step_times_3".
      */
-    public static boolean isStartShowOptimizeStepTimes(int optimize_step_times) {
-        boolean result = MMKV.defaultMMKV().decodeBool("start_show_optimize_step_times_" + optimize_step_times, true);
+    public static boolean isStartShowOptimizeStepTimes(int step) {
+        boolean result = MMKV.defaultMMKV().decodeBool("start_show_optimize_step_times_" + step, true);
         if (result) {
-            MMKV.defaultMMKV().encode("start_show_optimize_step_times_" + optimize_step_times, false);
+            MMKV.defaultMMKV().encode("start_show_optimize_step_times_" + step, false);
         }
         return result;
     }

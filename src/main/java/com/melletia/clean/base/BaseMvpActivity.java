@@ -32,7 +32,7 @@ public abstract class BaseMvpActivity extends FragmentActivity {
 
     public abstract void initView();
 
-    public abstract void createPresenters(List<BasePresenter> accessibilityItems);
+    public abstract void createPresenters(List<BasePresenter> presenters);
 
     public void initStatusBar() {
     }

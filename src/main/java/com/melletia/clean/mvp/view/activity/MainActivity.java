@@ -224,9 +224,9 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     }
 
     @Override
-    public void createPresenters(List<BasePresenter> accessibilityItems) {
+    public void createPresenters(List<BasePresenter> presenters) {
         // Keeps the presenter in accessChecker; onResume depends on it.
-        accessibilityItems.add(accessChecker = new MainPresenter(getBaseContext()));
+        presenters.add(accessChecker = new MainPresenter(getBaseContext()));
     }
 
     @SuppressWarnings("unused")
@@ -276,10 +276,10 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
             Analytics.track("backButtonClickPage", new String[]{"pageEntrance", pageEntrance});
         }
 
-        boolean isSecondHomePage = getVisibleFragment() instanceof MainPageFragment3 || getVisibleFragment() instanceof MainPageFragment2;
+        boolean isHomePage = getVisibleFragment() instanceof MainPageFragment3 || getVisibleFragment() instanceof MainPageFragment2;
         // repeatCount 0 makes a held back key finish once only. On the main page the activity
         // finishes instead of running the default back handling.
-        if (isSecondHomePage && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        if (isHomePage && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             finish();
             return true;
         } else {
@@ -453,35 +453,34 @@ public class MainActivity extends BaseMvpActivity implements MainView, FunctionV
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NotificationOperationEvent event) {
-        // Local variable that shadows the field; the field currentTab is not changed here.
-        int currentTab;
+        int tab;
         switch (event.getAction()) {
             case "com.annuclean.ttc.ACTION_HOME":
-                currentTab = 0;
+                tab = 0;
                 break;
             case "com.annuclean.ttc.ACTION_GARBAGE_CLEAN":
-                currentTab = 1;
+                tab = 1;
                 break;
             case "com.annuclean.ttc.ACTION_ACCELERATE":
-                currentTab = 2;
+                tab = 2;
                 break;
             case "com.annuclean.ttc.ACTION_WX_CLEAN":
-                currentTab = 3;
+                tab = 3;
                 break;
             case "com.annuclean.ttc.ACTION_SOFTWARE":
-                currentTab = 4;
+                tab = 4;
                 break;
             case "com.annuclean.ttc.ACTION_FLASH":
                 // 5 and the default -1 have no case below, so those actions do nothing.
-                currentTab = 5;
+                tab = 5;
                 break;
             default:
-                currentTab = -1;
+                tab = -1;
                 break;
 
         }
 
-        switch (currentTab) {
+        switch (tab) {
             case 0:
                 // Each branch waits 500 ms, then clears the whole back stack so the main page is
                 // on top, then acts.

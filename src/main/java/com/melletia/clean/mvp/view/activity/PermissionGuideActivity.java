@@ -41,7 +41,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void createPresenters(List<BasePresenter> accessibilityItems) {
+    public void createPresenters(List<BasePresenter> presenters) {
 
     }
 

@@ -17,7 +17,7 @@ public class PhoneOptimizationActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void createPresenters(List<BasePresenter> accessibilityItems) {
+    public void createPresenters(List<BasePresenter> presenters) {
 
     }
 

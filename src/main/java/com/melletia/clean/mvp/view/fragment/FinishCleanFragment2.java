@@ -352,11 +352,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 //记录使用次数
                 if (RomUtils.isMiui() || RomUtils.isEmui()
                     || RomUtils.isVivo()) {
-                    String getDate = CleanPrefs.getDataCleanForPermission();
+                    String lastDate = CleanPrefs.getDataCleanForPermission();
                     String currentTime = DateUtils.formatNow(DateUtils.getDateFormat("yyyy-MM-dd"));
-                    if (currentTime.equals(getDate)) {
-                        int getTimes = CleanPrefs.getTimesUseClean();
-                        CleanPrefs.setTimesUseClean(getTimes + 1);
+                    if (currentTime.equals(lastDate)) {
+                        int times = CleanPrefs.getTimesUseClean();
+                        CleanPrefs.setTimesUseClean(times + 1);
                     } else {
                         CleanPrefs.setTimesUseClean(1);
                     }
@@ -549,10 +549,10 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
                 }
             }
         });
-        LinearLayout.LayoutParams rlp1 =
+        LinearLayout.LayoutParams adParams =
             (LinearLayout.LayoutParams) mAdContainerView2.getLayoutParams();
-        rlp1.topMargin = 0;
-        mAdContainerView2.setLayoutParams(rlp1);
+        adParams.topMargin = 0;
+        mAdContainerView2.setLayoutParams(adParams);
 
 
         LogUtil.log("wsLog", "initView");
@@ -624,8 +624,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultView,
             });
     }
 
-    public void onBackClicked(View onClickListener) {
-        switch (onClickListener.getId()) {
+    public void onBackClicked(View view) {
+        switch (view.getId()) {
             case R.id.go:
                 handleBack();
                 break;

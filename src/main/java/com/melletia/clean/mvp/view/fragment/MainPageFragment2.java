@@ -409,21 +409,21 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         if (getMainActivity() != null) {
             getMainActivity().setGuideVisible(true);
         }
-        String str = "DeepClean";
+        String fName = "DeepClean";
         switch (target) {
             case NEW_GUIDE_CLEAN:
                 showStorageGuide();
-                str = "junkCleaning";
+                fName = "junkCleaning";
                 break;
             case NEW_GUIDE_SPEEDUP:
                 showSpeedupGuide();
-                str = "myPhoneSpeeding";
+                fName = "myPhoneSpeeding";
                 break;
             case NEW_GUIDE_DEEPCLEAN:
                 showDeepCleanGuide();
                 break;
         }
-        Analytics.report("NewGuideShow", new String[]{"index", String.valueOf(guideStep + 1), "guideItem", "Masking", "functionItem", str, "storagePermission", String.valueOf(PermissionUtils.hasStoragePermission(getActivity()))});
+        Analytics.report("NewGuideShow", new String[]{"index", String.valueOf(guideStep + 1), "guideItem", "Masking", "functionItem", fName, "storagePermission", String.valueOf(PermissionUtils.hasStoragePermission(getActivity()))});
     }
 
     private void startAccelerationGuide() {
@@ -636,10 +636,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
     /**
      * Does nothing unless the host is a BaseMvpActivity.
      */
-    public void showFragment(BaseMvpFragment fragmentTwo) {
+    public void showFragment(BaseMvpFragment fragment) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseMvpActivity) {
-            ((BaseMvpActivity) activity).startFragment(this, fragmentTwo);
+            ((BaseMvpActivity) activity).startFragment(this, fragment);
         }
     }
 
@@ -676,15 +676,15 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
      */
     private void startScan() {
         LogUtil.debug("test", "=====> startScan");
-        long lgcc = CleanPrefs.getGarbageCleanTime();
-        if (lgcc > 0) {
+        long lastCleanTime = CleanPrefs.getGarbageCleanTime();
+        if (lastCleanTime > 0) {
             storageScanAnimation = null;
         }
-        long xm = System.currentTimeMillis() - lgcc;
-        if (lgcc == 0) {
+        long sinceClean = System.currentTimeMillis() - lastCleanTime;
+        if (lastCleanTime == 0) {
             runScanAnimation();
         } else {
-            if (xm < DateUtils.MINUTE_IN_MILLIS * 20) {
+            if (sinceClean < DateUtils.MINUTE_IN_MILLIS * 20) {
                 showBlueStorage();
             } else {
                 runScanAnimation();
@@ -880,17 +880,17 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                     }
                     videoSize += add;
                 }
-                String deepCleanUnit;
+                String videoUnit;
                 if (videoSize > 1000) {
                     DecimalFormat df = new DecimalFormat("#.#GB");
-                    deepCleanUnit = df.format(videoSize / 1000);
+                    videoUnit = df.format(videoSize / 1000);
                 } else {
                     DecimalFormat df = new DecimalFormat("#MB");
-                    deepCleanUnit = df.format(videoSize);
+                    videoUnit = df.format(videoSize);
                 }
-                String videoDesc = getString(R.string.bj, deepCleanUnit);
+                String videoDesc = getString(R.string.bj, videoUnit);
                 SpannableString videoDescription = new SpannableString(videoDesc);
-                final int prefixOffset = deepCleanUnit.length();
+                final int prefixOffset = videoUnit.length();
                 final int n = videoDesc.length();
                 videoDescription.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 videoDescription.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(12)), prefixOffset, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1234,16 +1234,16 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
                 //消息滚动
                 View item1 = LayoutInflater.from(getActivity()).inflate(R.layout.c6, null);
                 View item2 = LayoutInflater.from(getActivity()).inflate(R.layout.c7, null);
-                TextView u9 = item1.findViewById(R.id.u9);
-                TextView uu = item1.findViewById(R.id.u3);
-                u9.setTypeface(Typeface.createFromAsset(AppContext.getContext().getAssets(), "fonts/dincondbold.otf"));
+                TextView tvValue = item1.findViewById(R.id.u9);
+                TextView tvUnit = item1.findViewById(R.id.u3);
+                tvValue.setTypeface(Typeface.createFromAsset(AppContext.getContext().getAssets(), "fonts/dincondbold.otf"));
                 // Same MB/GB rule as the counter, so the marquee matches the final counted value.
                 if (getTotalScanValue() < 1000) {
-                    u9.setText(String.format(Locale.getDefault(), "%.0f", getTotalScanValue()));
-                    uu.setText("MB");
+                    tvValue.setText(String.format(Locale.getDefault(), "%.0f", getTotalScanValue()));
+                    tvUnit.setText("MB");
                 } else {
-                    u9.setText(String.format(Locale.getDefault(), "%.1f", getTotalScanValue() / 1000));
-                    uu.setText("GB");
+                    tvValue.setText(String.format(Locale.getDefault(), "%.1f", getTotalScanValue() / 1000));
+                    tvUnit.setText("GB");
                 }
                 List<View> list = new ArrayList<>();
                 list.add(item1);
