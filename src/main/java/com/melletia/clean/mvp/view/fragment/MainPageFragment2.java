@@ -181,17 +181,16 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         updatePermissionTips();
 
         if (bundle != null) {
-            // These ids match the guide constants: 1009 clean, 1002 speedup, 1010 deep clean. A
-            // missing key gives -1, and nothing is opened.
+            // A missing key gives -1, and nothing is opened.
             int functionId = bundle.getInt("GO_FUNCTION_ID", -1);
             switch (functionId) {
-                case 1009:
+                case NEW_GUIDE_CLEAN:
                     onCleanClick();
                     break;
-                case 1002:
+                case NEW_GUIDE_SPEEDUP:
                     onAccelerationClick();
                     break;
-                case 1010:
+                case NEW_GUIDE_DEEPCLEAN:
                     onDeepCleanClick();
                     break;
             }
@@ -654,15 +653,15 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
     private void openGuideFunction() {
         String fName = "DeepClean";
         switch (guideTargetId) {
-            case 1009:
+            case NEW_GUIDE_CLEAN:
                 showFragment(GarbageCleaningFragment.newInstance("HomePageGuide", false, 0));
                 fName = "junkCleaning";
                 break;
-            case 1002:
+            case NEW_GUIDE_SPEEDUP:
                 showFragment(PhoneAccelerationFragment.newInstance("HomePageGuide"));
                 fName = "myPhoneSpeeding";
                 break;
-            case 1010:
+            case NEW_GUIDE_DEEPCLEAN:
                 showFragment(DeepCleanFragment.newInstance(true, "HomePageGuide", false, 0));
                 break;
         }
@@ -1355,10 +1354,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements PermissionHost
         String fName = "DeepClean";
         // Names the function for analytics; 1010 and any other id keep the DeepClean default.
         switch (guideTargetId) {
-            case 1009:
+            case NEW_GUIDE_CLEAN:
                 fName = "junkCleaning";
                 break;
-            case 1002:
+            case NEW_GUIDE_SPEEDUP:
                 fName = "myPhoneSpeeding";
                 break;
         }
