@@ -1,11 +1,5 @@
 package com.ui.cache;
 
-import java.util.Hashtable;
-
 public class Registry {
-
-    static {
-        new Hashtable<>();
-    }
 
 }

@@ -1,5 +1,7 @@
 package com.melletia.clean.mvp.view.fragment;
 
+import android.text.format.DateUtils;
+
 import com.ui.prefs.CleanPrefs;
 
 /**
@@ -33,7 +35,7 @@ public class PhoneCoolingFragment extends FunctionPageFragment {
 
     @Override
     public boolean isClean(float value) {
-        return System.currentTimeMillis() - CleanPrefs.getPhoneCoolingTime() < 20 * 60 * 1000L;
+        return System.currentTimeMillis() - CleanPrefs.getPhoneCoolingTime() < DateUtils.MINUTE_IN_MILLIS * 20;
     }
 
     @Override
